@@ -37,7 +37,7 @@ class Mediator{
 		Mediator.clientTalkX = clientTalkX;
 	}
 	
-	public static String developerTalk;
+	public static String developerTalk = "";
 	public static String clientTalk;
     public static String clientTalkX;
 }

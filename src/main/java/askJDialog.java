@@ -73,6 +73,7 @@ public class askJDialog extends JDialog{
 		forgetBtn.setBackground(Color.lightGray);
 		forgetBtn.setBounds(220,162,120,20);
 		setTitle("mobileDNS");
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		//共通--------------------------------------------------------------
 		//システムの取得
 		osName = System.getProperty("os.name");
@@ -218,8 +219,8 @@ public class askJDialog extends JDialog{
 		}
 	}
 	/**
-	 * Closes without touching clientTalkX, so the caller still sees whatever value was stored
-	 * before.
+	 * Closes without touching clientTalkX; the caller empties it after each read, so it sees no
+	 * result.
 	 */
 	public void cancelDlg(){
 		try {
@@ -237,7 +238,8 @@ public class askJDialog extends JDialog{
 	}
 	
 	/**
-	 * Calls with false are ignored, so closing goes through dispose in closeDlg and cancelDlg.
+	 * Calls with false are ignored, so closing goes through dispose: in closeDlg, in cancelDlg and,
+	 * for the close box, through DISPOSE_ON_CLOSE.
 	 */
 	public void setVisible(boolean b) {
 		if(b){
@@ -352,7 +354,7 @@ public class askJDialog extends JDialog{
 		SymKey(askJDialog adaptee) {
 			outer = adaptee;
 		}
-		public void keyTyped(KeyEvent event) {
+		public void keyReleased(KeyEvent event) {
 			Object object = event.getSource();
 			if (object == outer.handleTxt)
 				outer.handleTxt_KeyTyped(event);

@@ -1090,7 +1090,7 @@ protected void sendCurrentIP() {
 					}
 				}
 			}
-			myMediator.setDeveloperTalk("");
+			myMediator.setClientTalkX("");
 			checksuu = 0;
 		} catch (Exception e) {
 		}
@@ -1123,7 +1123,7 @@ protected void sendCurrentIP() {
 						passwordTxt.setText(keyStr);
 					}
 				}
-				myMediator.setDeveloperTalk("");
+				myMediator.setClientTalkX("");
 				if(!handleTxt.getText().equals("") && !passwordTxt.getText().equals("")) {
 					handleNmCnt = handleTxt.getText();
 					passwordCnt = passwordTxt.getText();
