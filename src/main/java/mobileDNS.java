@@ -157,6 +157,7 @@ public class mobileDNS extends JFrame implements Runnable {
 		systemTxt.setBounds(0,0,387,87);
 		SymWindow aSymWindow = new SymWindow(this);
 		this.addWindowListener(aSymWindow);
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		SymAction lSymAction = new SymAction();
 		portModBtn.addActionListener(lSymAction);
 		SymMouse aSymMouse = new SymMouse(this);
@@ -1091,6 +1092,9 @@ protected void sendCurrentIP() {
 				}
 			}
 			myMediator.setClientTalkX("");
+			handleNmCnt = handleTxt.getText();
+			passwordCnt = passwordTxt.getText();
+			setIp2URL = null;
 			checksuu = 0;
 		} catch (Exception e) {
 		}
@@ -1127,6 +1131,8 @@ protected void sendCurrentIP() {
 				if(!handleTxt.getText().equals("") && !passwordTxt.getText().equals("")) {
 					handleNmCnt = handleTxt.getText();
 					passwordCnt = passwordTxt.getText();
+					setIp2URL = null;
+					getEntryX = true;
 					if(updater == null) {
 						String fromServerMess = "開始ボタンを押して下さい。" + returnKey;
 						systemTxt.setText(fromServerMess);
