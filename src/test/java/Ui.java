@@ -1,5 +1,6 @@
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.TextComponent;
@@ -12,6 +13,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import javax.swing.JButton;
@@ -26,11 +28,8 @@ class Ui {
 	static MobileDnsServer server;
 	static Robot robot;
 
-	interface Step {
-		void run() throws Exception;
-	}
-
 	static void startServer() throws Exception {
+		Mediator.clientTalkX = null;
 		server = MobileDnsServer.start(0, System.getProperty("basedir") + "/stubs/accounts.txt");
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + server.server.getAddress().getPort());
@@ -40,38 +39,75 @@ class Ui {
 		}
 	}
 
-	static void closeAll() {
+	static void closeAll() throws Exception {
 		server.server.stop(0);
-		for (Window w : Window.getWindows()) {
-			if (w instanceof mobileDNS) {
-				((mobileDNS) w).updater = null;
+		EventQueue.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof mobileDNS) {
+					((mobileDNS) w).updater = null;
+				}
+				if (w.isShowing()) {
+					w.dispose();
+				}
 			}
-			w.dispose();
-		}
+		});
 	}
 
-	/** Writes mobileDNS.dat, starts the program as main does and logs in with the password. */
-	static mobileDNS start(String dat, String password) throws Exception {
+	interface DialogStep {
+		void answer(askJDialog d) throws Exception;
+	}
+
+	/** Writes mobileDNS.dat, starts the program as main does and answers its login dialog. */
+	static mobileDNS start(String dat, DialogStep step) throws Exception {
 		Files.write(Paths.get("mobileDNS.dat"), dat.getBytes("UTF-8"));
-		FutureTask<Void> login = later(() -> {
-			askJDialog d = window(askJDialog.class);
+		FutureTask<mobileDNS> main = new FutureTask<>(() -> {
+			mobileDNS app = new mobileDNS();
+			app.setVisible(true);
+			return app;
+		});
+		new Thread(main).start();
+		step.answer(window(askJDialog.class));
+		main.get(10, TimeUnit.SECONDS);
+		return window(mobileDNS.class);
+	}
+
+	static DialogStep login(String handle, String password) {
+		return d -> {
+			type(d.handleTxt, handle);
 			type(d.passwordTxt, password);
 			click(d.okBtn);
-		});
-		mobileDNS app = new mobileDNS();
-		app.setVisible(true);
-		login.get();
-		return app;
+		};
 	}
 
-	/** Runs the steps on another thread, as a user answers a modal dialog. */
-	static FutureTask<Void> later(Step s) {
-		FutureTask<Void> f = new FutureTask<>(() -> {
-			s.run();
+	/** Clicks the handle on the main window and answers the login dialog that opens. */
+	static void again(mobileDNS app, DialogStep step) throws Exception {
+		click(app.handleTxt);
+		step.answer(window(askJDialog.class));
+	}
+
+	/** Presses 開始 and waits for the registration. */
+	static void register(mobileDNS app) throws InterruptedException {
+		click(app.startBtn);
+		find(() -> app.systemTxt.getText().contains("グローバルIPアドレス:127.0.0.1") && !app.startBtn.isEnabled());
+	}
+
+	/** Lets the update clock run to the next minute and returns the request sent then. */
+	static String minute(mobileDNS app, String opcode) throws InterruptedException {
+		server.requests.clear();
+		app.checksuu = 1000;
+		return sent(opcode);
+	}
+
+	/** Waits for a request to the stand-in that contains the text. */
+	static String sent(String text) throws InterruptedException {
+		return find(() -> {
+			for (String r : new ArrayList<>(server.requests)) {
+				if (r.contains(text)) {
+					return r;
+				}
+			}
 			return null;
 		});
-		new Thread(f).start();
-		return f;
 	}
 
 	/** Waits up to ten seconds for a value that is not null or false. */
@@ -84,14 +120,13 @@ class Ui {
 			}
 			Thread.sleep(20);
 		}
-		robot.waitForIdle();
 		return t;
 	}
 
 	static <T extends Window> T window(Class<T> cls) throws InterruptedException {
 		return cls.cast(find(() -> {
 			for (Window w : Window.getWindows()) {
-				if (cls.isInstance(w) && w.isShowing()) {
+				if (cls.isInstance(w) && w.isShowing() && w.isFocused()) {
 					return w;
 				}
 			}
@@ -112,11 +147,14 @@ class Ui {
 		});
 	}
 
-	/** Presses the message box's n-th button: 0 is Yes or OK, 1 is No. */
-	static void answer(int n) throws InterruptedException {
+	/** Presses the message box's n-th button (0 is Yes or OK, 1 is No) and waits until it is handled. */
+	static void answer(int n) throws Exception {
+		JOptionPane pane = pane();
 		List<JButton> buttons = new ArrayList<>();
-		collect(pane(), buttons);
-		click(buttons.get(n));
+		collect(pane, buttons);
+		EventQueue.invokeLater(buttons.get(n)::doClick);
+		find(() -> !pane.isShowing());
+		flush();
 	}
 
 	static void collect(Container c, List<JButton> buttons) {
@@ -134,20 +172,23 @@ class Ui {
 		robot.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		robot.waitForIdle();
 	}
 
-	/** Empties the field with the keyboard and types the text. */
-	static void type(TextComponent field, String text) {
+	/** Empties the field, clicks it and types the text. */
+	static void type(TextComponent field, String text) throws Exception {
+		field.setText("");
 		click(field);
-		key(KeyEvent.VK_END);
-		for (int i = field.getText().length(); i > 0; i--) {
-			key(KeyEvent.VK_BACK_SPACE);
-		}
 		for (char ch : text.toCharArray()) {
 			key(KeyEvent.getExtendedKeyCodeForChar(ch));
 		}
-		robot.waitForIdle();
+		find(() -> field.getText().equals(text));
+		flush();
+	}
+
+	/** Waits until the events that are queued now have been handled. */
+	static void flush() throws Exception {
+		EventQueue.invokeAndWait(() -> {
+		});
 	}
 
 	static void key(int code) {
