@@ -59,14 +59,7 @@ public class MobileDnsTest {
 		URL classes = askJDialog.class.getProtectionDomain().getCodeSource().getLocation();
 		ClassLoader fresh = new URLClassLoader(new URL[] {classes}, null);
 		fresh.loadClass("askJDialog").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
-		Window d = Ui.find(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w.getClass().getClassLoader() == fresh && w.isShowing()) {
-					return w;
-				}
-			}
-			return null;
-		});
+		Window d = Ui.showing(w -> w.getClass().getClassLoader() == fresh);
 		Field handle = d.getClass().getDeclaredField("handleTxt");
 		handle.setAccessible(true);
 		assertEquals("", ((TextField) handle.get(d)).getText());

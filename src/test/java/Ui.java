@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import javax.swing.JButton;
@@ -123,28 +124,27 @@ class Ui {
 		return t;
 	}
 
-	static <T extends Window> T window(Class<T> cls) throws InterruptedException {
-		return cls.cast(find(() -> {
+	/** Waits for a showing window that matches. */
+	static Window showing(Predicate<Window> match) throws InterruptedException {
+		return find(() -> {
 			for (Window w : Window.getWindows()) {
-				if (cls.isInstance(w) && w.isShowing() && w.isFocused()) {
+				if (w.isShowing() && match.test(w)) {
 					return w;
 				}
 			}
 			return null;
-		}));
+		});
+	}
+
+	static <T extends Window> T window(Class<T> cls) throws InterruptedException {
+		return cls.cast(showing(w -> cls.isInstance(w) && w.isFocused()));
 	}
 
 	/** The message box that is showing. */
 	static JOptionPane pane() throws InterruptedException {
-		return find(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()
-						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-					return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-				}
-			}
-			return null;
-		});
+		JDialog d = (JDialog) showing(w -> w instanceof JDialog
+				&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane);
+		return (JOptionPane) d.getContentPane().getComponent(0);
 	}
 
 	/** Presses the message box's n-th button (0 is Yes or OK, 1 is No) and waits until it is handled. */
