@@ -18,6 +18,7 @@ import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -405,9 +406,9 @@ protected void sendCurrentIP() {
 					servletName
 						+ "?opcode=setIP2"
 						+ "&handleTxt="
-						+ handleNmCnt
+						+ encodeX(handleNmCnt)
 						+ "&passwordTxt="
-						+ passwordCnt
+						+ encodeX(passwordCnt)
 						+ "&osName="
 						+osName
 						+"&osVersion="
@@ -430,9 +431,9 @@ protected void sendCurrentIP() {
 				servletName
 					+ "?opcode=setIP"
 					+ "&handleTxt="
-					+ handleNmCnt
+					+ encodeX(handleNmCnt)
 					+ "&passwordTxt="
-					+ passwordCnt
+					+ encodeX(passwordCnt)
 					+ "&osName="
 					+osName
 					+"&osVersion="
@@ -573,9 +574,9 @@ protected void sendCurrentIP() {
 				adrStr =
 					servletName
 						+ "?opcode=sendSleep&handleTxt="
-						+ handleNmCnt
+						+ encodeX(handleNmCnt)
 						+ "&passwordTxt="
-						+ passwordCnt
+						+ encodeX(passwordCnt)
 						+ "&currentIP="
 						+ "000.000.000.000"
 						+ "&osName="
@@ -644,9 +645,9 @@ protected void sendCurrentIP() {
 				adrStr =
 					servletName
 						+ "?opcode=callXsite&handleTxt="
-						+ handleNmCnt
+						+ encodeX(handleNmCnt)
 						+ "&passwordTxt="
-						+ passwordCnt
+						+ encodeX(passwordCnt)
 						+ "&osName="
 						+osName
 						+"&osVersion="
@@ -709,9 +710,9 @@ protected void sendCurrentIP() {
 			adrStr =
 				servletName
 					+ "?opcode=getEntry&handleTxt="
-					+ handleTxt.getText()
+					+ encodeX(handleTxt.getText())
 					+ "&passwordTxt="
-					+ passwordTxt.getText()
+					+ encodeX(passwordTxt.getText())
 					+ "&osName="
 					+osName
 					+"&osVersion="
@@ -1029,6 +1030,13 @@ protected void sendCurrentIP() {
 	byte[] b = arg.getBytes("JIS");
 	retStr = new String(b,"JIS");
 	return retStr;
+	}
+	public String encodeX(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 	public String[] splitX(String targetStr,String seki){
 		final String sikST = seki;

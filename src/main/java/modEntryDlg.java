@@ -28,6 +28,7 @@ import java.io.ObjectStreamClass;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.StringTokenizer;
@@ -359,9 +360,9 @@ public class modEntryDlg extends Dialog {
 
             String ops = "?opcode=getEntry"
                 + "&handleTxt="
-                + stecd
+                + URLEncoder.encode(stecd, "UTF-8")
                 + "&passwordTxt="
-                + steto
+                + URLEncoder.encode(steto, "UTF-8")
                 + "&osName="
                 + osName
                 + "&osVersion="
@@ -492,28 +493,28 @@ public class modEntryDlg extends Dialog {
             String ops = "?opcode=modEntry"
                 + "&recIDkey=0"
                 + "&handleTxt="
-                + handleTxt.getText()
+                + URLEncoder.encode(handleTxt.getText(), "UTF-8")
                 + "&passwordTxt="
-                + passwordTxt.getText()
+                + URLEncoder.encode(passwordTxt.getText(), "UTF-8")
                 + "&domainTxt="
-                + domainTxt.getText()
+                + URLEncoder.encode(domainTxt.getText(), "UTF-8")
                 + "&mailTxt="
-                + mailTxt.getText()
+                + URLEncoder.encode(mailTxt.getText(), "UTF-8")
                 + "&portHTTPtxt="
-                + portHTTPtxt.getText()
+                + URLEncoder.encode(portHTTPtxt.getText(), "UTF-8")
                 + "&portFTPtxt="
-                + portFTPtxt.getText()
+                + URLEncoder.encode(portFTPtxt.getText(), "UTF-8")
                 + "&portSMTPtxt="
-                + portSMTPtxt.getText()
+                + URLEncoder.encode(portSMTPtxt.getText(), "UTF-8")
                 + "&portPOP3txt="
-                + portPOP3txt.getText()
+                + URLEncoder.encode(portPOP3txt.getText(), "UTF-8")
                 //重複チェック、変更時用のデータ
                 + "&passwordOld="
-                + passwordxOld
+                + URLEncoder.encode(passwordxOld, "UTF-8")
                 + "&handleOld="
-                + handleOld
+                + URLEncoder.encode(handleOld, "UTF-8")
                 + "&domainOld="
-                + domainOld
+                + URLEncoder.encode(domainOld, "UTF-8")
                 //OSバージョン
                 + "&osName="
                 + osName

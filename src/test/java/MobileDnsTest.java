@@ -116,10 +116,10 @@ public class MobileDnsTest {
 
 		Ui.click(app.portModBtn);
 		modEntryDlg m = Ui.window(modEntryDlg.class);
-		Ui.type(m.passwordTxt, "newpw");
+		Ui.type(m.passwordTxt, "new&pw");
 		assertTrue(m.systemTxt.getText().contains("一致していません"));
 		assertFalse(m.sendBtn.isEnabled());
-		Ui.type(m.passwordTxtSb, "newpw");
+		Ui.type(m.passwordTxtSb, "new&pw");
 		Ui.click(m.defHTTPbtn);
 		Ui.find(() -> m.portHTTPtxt.getText().equals("80"));
 		Ui.type(m.portFTPtxt, "2100");
@@ -127,23 +127,24 @@ public class MobileDnsTest {
 		Ui.click(m.sendBtn);
 		Ui.find(() -> !m.isShowing());
 		Ui.flush();
-		assertArrayEquals(new String[] {"bob", "newpw", "bob", "bob@example.com", "80", "2100", "2525", "1110"},
+		assertArrayEquals(new String[] {"bob", "new&pw", "bob", "bob@example.com", "80", "2100", "2525", "1110"},
 				Ui.server.accounts.get(1));
 		String changed = "HTTP=80,FTP=2100,SMTP=2525,POP3=1110";
 		assertEquals(changed, app.portTxt.getText());
-		Ui.sent("opcode=setIP2&handleTxt=bob&passwordTxt=newpw&");
+		Ui.sent("opcode=setIP2&handleTxt=bob&passwordTxt=new%26pw&");
 
 		Ui.server.requests.clear();
 		Ui.again(app, d -> Ui.click(d.CancelBtn));
-		assertTrue(Ui.sent("opcode=setIP&").contains("handleTxt=bob&passwordTxt=newpw&"));
+		assertTrue(Ui.sent("opcode=setIP&").contains("handleTxt=bob&passwordTxt=new%26pw&"));
 		Ui.find(() -> app.portModBtn.isEnabled());
 		Ui.click(app.portModBtn);
 		modEntryDlg cancelled = Ui.window(modEntryDlg.class);
+		assertEquals("new&pw", cancelled.passwordTxt.getText());
 		Ui.click(cancelled.button1);
 		Ui.find(() -> !cancelled.isShowing());
 		Ui.flush();
 		assertEquals(changed, app.portTxt.getText());
-		assertEquals("newpw", app.passwordTxt.getText());
+		assertEquals("new&pw", app.passwordTxt.getText());
 	}
 
 	@Test

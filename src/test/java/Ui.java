@@ -174,12 +174,18 @@ class Ui {
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 	}
 
-	/** Empties the field, clicks it and types the text. */
+	/** Empties the field, clicks it and types the text; '&' is typed with Shift, as on a US keyboard. */
 	static void type(TextComponent field, String text) throws Exception {
 		field.setText("");
 		click(field);
 		for (char ch : text.toCharArray()) {
+			if (ch == '&') {
+				robot.keyPress(KeyEvent.VK_SHIFT);
+			}
 			key(KeyEvent.getExtendedKeyCodeForChar(ch));
+			if (ch == '&') {
+				robot.keyRelease(KeyEvent.VK_SHIFT);
+			}
 		}
 		find(() -> field.getText().equals(text));
 		flush();
