@@ -13,6 +13,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
@@ -156,15 +157,22 @@ public class askJDialog extends JDialog{
 			con.setDoInput(true);
 			// Only String may be deserialized. Any other class in the reply raises
 			// InvalidClassException, which the inner catch reports.
-			ObjectInputStream ois = new ObjectInputStream(con.getInputStream()) {
-				protected Class<?> resolveClass(ObjectStreamClass desc)
-						throws IOException, ClassNotFoundException {
-					if (!String.class.getName().equals(desc.getName())) {
-						throw new InvalidClassException(desc.getName());
+			InputStream in = con.getInputStream();
+			ObjectInputStream ois;
+			try {
+				ois = new ObjectInputStream(in) {
+					protected Class<?> resolveClass(ObjectStreamClass desc)
+							throws IOException, ClassNotFoundException {
+						if (!String.class.getName().equals(desc.getName())) {
+							throw new InvalidClassException(desc.getName());
+						}
+						return super.resolveClass(desc);
 					}
-					return super.resolveClass(desc);
-				}
-			};
+				};
+			} catch (IOException e) {
+				in.close();
+				throw e;
+			}
 			try {
 				String reFromS = (String) ois.readObject();
 				systemTxt.setText( reFromS );

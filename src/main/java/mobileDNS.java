@@ -219,9 +219,7 @@ public class mobileDNS extends JFrame implements Runnable {
 			returnMes = errMes;
 		}
 		if(eraMsg.equals("")){
-			try {
-				InputStream is = null;
-				is = urlX.openStream();
+			try (InputStream is = urlX.openStream()) {
 				DataInputStream dataInput = new DataInputStream(is);
 				String saishu = "";
 				String keepXx = "";
@@ -235,7 +233,6 @@ public class mobileDNS extends JFrame implements Runnable {
 					}
 					counter++;
 				}
-				is.close();
 				if(saishu.equals("")){
 					eraMsg = "worldネットワークエラー";
 					errMes = "インターネット通信に異常があるようです。";
@@ -509,7 +506,6 @@ protected void sendCurrentIP() {
 						}
 						recIDmst = recIDtmp;
 					}
-					ois.close();
 					String callbackX = "";
 					checkOtherServerFlg = false;
 					okFlg = true;
@@ -537,6 +533,8 @@ protected void sendCurrentIP() {
 						okFlg = true;
 					}
 					recIDmst = "";
+				} finally {
+					ois.close();
 				}
 			} catch (IOException ie) {
 				fromServerMess =
@@ -555,14 +553,19 @@ protected void sendCurrentIP() {
 }
 
 	private ObjectInputStream openStringStream(InputStream in) throws IOException {
-		return new ObjectInputStream(in) {
-			protected Class resolveClass(java.io.ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-				if (!"java.lang.String".equals(desc.getName())) {
-					throw new java.io.InvalidClassException(desc.getName(), "unexpected class in server response");
+		try {
+			return new ObjectInputStream(in) {
+				protected Class resolveClass(java.io.ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					if (!"java.lang.String".equals(desc.getName())) {
+						throw new java.io.InvalidClassException(desc.getName(), "unexpected class in server response");
+					}
+					return super.resolveClass(desc);
 				}
-				return super.resolveClass(desc);
-			}
-		};
+			};
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 	}
 
 	public void sendSleep(String handleNmCnt, String passwordCnt) {
@@ -595,7 +598,6 @@ protected void sendCurrentIP() {
 					Object obj = null;
 					obj = ois.readObject();
 					String calbckStr = (String) obj;
-					ois.close();
 					systemTxt.setText("休止中。再開するには、開始ボタンをクリックして下さい。。");
 					systemTxt.setForeground(Color.green);
 					eraMsg = "休止中";
@@ -609,6 +611,8 @@ protected void sendCurrentIP() {
 					systemTxt.setText(callbackX);
 					systemTxt.setForeground(Color.red);
 					eraMsg = "スリープ失敗";
+				} finally {
+					ois.close();
 				}
 			} catch (MalformedURLException mue) {
 				Toolkit.getDefaultToolkit().beep();
@@ -664,7 +668,6 @@ protected void sendCurrentIP() {
 					Object obj = null;
 					obj = ois.readObject();
 					String calbckStr = (String) obj;
-					ois.close();
 					String tmpStr = "";
 					tmpStr += returnKey;
 				} catch (Exception e) {
@@ -676,6 +679,8 @@ protected void sendCurrentIP() {
 					callbackX += "mobileDNSサーバーからのデータを読込めませんでした。 callXsite()" + returnKey;
 					systemTxt.setText(callbackX);
 					systemTxt.setForeground(Color.red);
+				} finally {
+					ois.close();
 				}
 			} catch (MalformedURLException mue) {
 				Toolkit.getDefaultToolkit().beep();

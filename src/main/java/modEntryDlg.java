@@ -583,20 +583,25 @@ public class modEntryDlg extends Dialog {
     }
 
     private static ObjectInputStream openStringInput(InputStream in) throws IOException {
-        return new ObjectInputStream(in) {
-            protected Class resolveClass(ObjectStreamClass desc)
-                throws IOException, ClassNotFoundException {
-                if (!String.class.getName().equals(desc.getName())) {
-                    throw new InvalidClassException(desc.getName(), "unexpected type");
+        try {
+            return new ObjectInputStream(in) {
+                protected Class resolveClass(ObjectStreamClass desc)
+                    throws IOException, ClassNotFoundException {
+                    if (!String.class.getName().equals(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "unexpected type");
+                    }
+                    return super.resolveClass(desc);
                 }
-                return super.resolveClass(desc);
-            }
 
-            protected Class resolveProxyClass(String[] interfaces)
-                throws IOException, ClassNotFoundException {
-                throw new InvalidClassException("proxy", "unexpected type");
-            }
-        };
+                protected Class resolveProxyClass(String[] interfaces)
+                    throws IOException, ClassNotFoundException {
+                    throw new InvalidClassException("proxy", "unexpected type");
+                }
+            };
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
     }
 
     public void defHTTP() {
