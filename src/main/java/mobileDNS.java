@@ -924,7 +924,9 @@ protected void sendCurrentIP() {
 				p.waitFor();
 				p.destroy();
 			} catch(IOException ioe) {
+				systemTxt.setText(systemTxt.getText() + "エラー IOException");
 			}catch(InterruptedException e) {
+				systemTxt.setText(systemTxt.getText() + "エラー InterruptedException");
 			}
 		}
 	}

@@ -471,14 +471,17 @@ public class modEntryDlg extends Dialog {
                 }
             } catch (Exception e2) {
                 System.out.println("List Error:" + e2);
+                systemTxt.setText("List Error:" + e2);
             }
 
             //for close
             ins.close();
         } catch (MalformedURLException e1) {
             System.out.println("UError:" + e1);
+            systemTxt.setText("UError:" + e1);
         } catch (IOException e2) {
             System.out.println("IError:" + e2);
+            systemTxt.setText("IOException :" + e2);
         }
     }
 
