@@ -189,7 +189,7 @@ public class askJDialog extends JDialog{
 	}
 	/**
 	 * Rebuilds the messages on each keystroke. OK is enabled only when both handle and password
-	 * are non-empty.
+	 * are non-empty, forget Password whenever the handle is.
 	 */
 	public void checkInp() {
 		int i = 1;
@@ -200,11 +200,12 @@ public class askJDialog extends JDialog{
 			systemTxt.setText( systemTxt.getText() + "ハンドル名が記入されていません。" + returnKey);
 			i = 0;
 			forgetBtn.setEnabled(false);
-		} 
+		} else {
+			forgetBtn.setEnabled(true);
+		}
 		if (passwordTxt.getText().equals("")) {
 			systemTxt.setText( systemTxt.getText() + "パスワードが記入されていません。" + returnKey);
 			i = 0;
-			forgetBtn.setEnabled(true);
 		} 
 		if (i != 0){
 			okBtn.setEnabled(true);

@@ -226,7 +226,7 @@ public class modEntryDlg extends Dialog {
                         pY = (new Integer(talkTo)).intValue();
                     } else {
                         pY = (new Integer(talkTo.substring(0, indexBs))).intValue();
-                        platform = talkTo.substring(indexBs + 1) + "??";
+                        platform = talkTo.substring(indexBs + 1);
                     }
                 }
             }
