@@ -72,13 +72,13 @@ public class mobileDNS extends JFrame implements Runnable {
 		getContentPane().setBackground(new Color(204,204,204));
 		setSize(410,310);
 		setVisible(false);
-		label2.setText("mobileDNS");
-		label2.setAlignment(Label.CENTER);
-		getContentPane().add(label2);
-		label2.setBackground(new Color(128,128,192));
-		label2.setForeground(Color.white);
-		label2.setFont(new Font("Dialog", Font.BOLD, 40));
-		label2.setBounds(10,10,390,50);
+		titleLabel.setText("mobileDNS");
+		titleLabel.setAlignment(Label.CENTER);
+		getContentPane().add(titleLabel);
+		titleLabel.setBackground(new Color(128,128,192));
+		titleLabel.setForeground(Color.white);
+		titleLabel.setFont(new Font("Dialog", Font.BOLD, 40));
+		titleLabel.setBounds(10,10,390,50);
 		label1.setText("あなたの");
 		getContentPane().add(label1);
 		label1.setForeground(new Color(128,128,192));
@@ -136,14 +136,14 @@ public class mobileDNS extends JFrame implements Runnable {
 		getContentPane().add(startBtn);
 		startBtn.setBackground(Color.white);
 		startBtn.setBounds(144,261,60,20);
-		button2.setLabel("終了");
-		getContentPane().add(button2);
-		button2.setBackground(Color.white);
-		button2.setBounds(206,261,60,20);
-		label10.setText("mobileDNSセンター");
-		label10.setAlignment(Label.CENTER);
-		getContentPane().add(label10);
-		label10.setBounds(135,285,140,14);
+		exitBtn.setLabel("終了");
+		getContentPane().add(exitBtn);
+		exitBtn.setBackground(Color.white);
+		exitBtn.setBounds(206,261,60,20);
+		centerLabel.setText("mobileDNSセンター");
+		centerLabel.setAlignment(Label.CENTER);
+		getContentPane().add(centerLabel);
+		centerLabel.setBounds(135,285,140,14);
 		JScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		JScrollPane1.setRequestFocusEnabled(false);
 		JScrollPane1.setAutoscrolls(true);
@@ -162,12 +162,12 @@ public class mobileDNS extends JFrame implements Runnable {
 		SymAction lSymAction = new SymAction();
 		portModBtn.addActionListener(lSymAction);
 		SymMouse aSymMouse = new SymMouse(this);
-		label10.addMouseListener(aSymMouse);
+		centerLabel.addMouseListener(aSymMouse);
 		startBtn.addActionListener(lSymAction);
-		button2.addActionListener(lSymAction);
+		exitBtn.addActionListener(lSymAction);
 		handleTxt.addMouseListener(aSymMouse);
 		passwordTxt.addMouseListener(aSymMouse);
-		label2.addMouseListener(aSymMouse);
+		titleLabel.addMouseListener(aSymMouse);
 		osName = System.getProperty("os.name");
 		osVersion = System.getProperty("os.version");
 		fSeparator = System.getProperty("file.separator");
@@ -1051,20 +1051,20 @@ protected void sendCurrentIP() {
 		String keepStr = "";
 		StringTokenizer st = new StringTokenizer(targetStr,sikST);
 		int cnt = 0;
-		String gbrStr = null;
+		String token = null;
 		while(st.hasMoreTokens()) {
-			gbrStr = st.nextToken();
+			token = st.nextToken();
 			cnt++;
 		}
 		String[] recFldStr = new String[cnt];
 		StringTokenizer st2 = new StringTokenizer(recST,sikST);
-		int werty = 0;
+		int idx = 0;
 		while(st2.hasMoreTokens()) {
-			gbrStr = st2.nextToken();
-			if(gbrStr != null){
-				recFldStr[werty] = gbrStr;
+			token = st2.nextToken();
+			if(token != null){
+				recFldStr[idx] = token;
 			}
-			werty += 1;
+			idx += 1;
 		}
 		return recFldStr;
 	}
@@ -1193,7 +1193,7 @@ protected void sendCurrentIP() {
 		second = minute * 60 + second;
 		return second;
 	}
-	private void stopWatich() {
+	private void startWatch() {
 		runFlg = true;
 		try {
 			start();
@@ -1543,7 +1543,7 @@ protected void sendCurrentIP() {
 		setLocation(i,j);
 	}
 	boolean frameSizeAdjusted = false;
-	java.awt.Label label2 = new java.awt.Label();
+	java.awt.Label titleLabel = new java.awt.Label();
 	java.awt.Label label1 = new java.awt.Label();
 	java.awt.Label dirStr = new java.awt.Label();
 	java.awt.Label label3 = new java.awt.Label();
@@ -1557,8 +1557,8 @@ protected void sendCurrentIP() {
 	java.awt.Label label8 = new java.awt.Label();
 	java.awt.Label blingLabel = new java.awt.Label();
 	java.awt.Button startBtn = new java.awt.Button();
-	java.awt.Button button2 = new java.awt.Button();
-	java.awt.Label label10 = new java.awt.Label();
+	java.awt.Button exitBtn = new java.awt.Button();
+	java.awt.Label centerLabel = new java.awt.Label();
 	javax.swing.JScrollPane JScrollPane1 = new javax.swing.JScrollPane();
 	javax.swing.JTextArea systemTxt = new javax.swing.JTextArea();
 	void exitApplication() {
@@ -1583,12 +1583,12 @@ protected void sendCurrentIP() {
 	boolean ok = false;
 	void enterHandleName() {
 		ok = false;
-		String herizz = "";
+		String answer = "";
 		while(ok == false) {
 			try {
-				herizz = JOptionPane.showInputDialog("ハンドル名は？");
-				if(herizz != null) {
-					if(herizz.equals("") == true){
+				answer = JOptionPane.showInputDialog("ハンドル名は？");
+				if(answer != null) {
+					if(answer.equals("") == true){
 						if(setIP1st == true) {
 							sendSleep(handleNmCnt, passwordCnt);
 							if(eraMsg.equals("スリープ失敗") != true) {
@@ -1598,7 +1598,7 @@ protected void sendCurrentIP() {
 						getEntryX = true;
 						runFlg = false;
 					}
-					handleTxt.setText(herizz);
+					handleTxt.setText(answer);
 					if(!handleTxt.getText().equals("") && !passwordTxt.getText().equals("")) {
 						startBtn.setEnabled(true);
 					}else {
@@ -1612,12 +1612,12 @@ protected void sendCurrentIP() {
 	}
 	void enterPassWord() {
 		ok = false;
-		String herizz = "";
+		String answer = "";
 		while(ok == false) {
 			try {
-				herizz = JOptionPane.showInputDialog("パスワードは？");
-				if(herizz != null) {
-					if(herizz.equals("") != true){
+				answer = JOptionPane.showInputDialog("パスワードは？");
+				if(answer != null) {
+					if(answer.equals("") != true){
 						if(setIP1st == true) {
 							sendSleep(handleNmCnt, passwordCnt);
 							if(eraMsg.equals("スリープ失敗") != true) {
@@ -1626,7 +1626,7 @@ protected void sendCurrentIP() {
 						}
 						getEntryX = true;
 					}
-					passwordTxt.setText(herizz);
+					passwordTxt.setText(answer);
 					if(!handleTxt.getText().equals("") && !passwordTxt.getText().equals("")) {
 						startBtn.setEnabled(true);
 					}else {
@@ -1650,15 +1650,15 @@ protected void sendCurrentIP() {
 		public void windowClosing(java.awt.event.WindowEvent event) {
 			Object object = event.getSource();
 			if (object == adaptee)
-				adaptee.loopTest_windowClosing(event);
+				adaptee.mobileDNS_WindowClosing(event);
 		}
 	}
 
-	void loopTest_windowClosing(java.awt.event.WindowEvent event) {
-		loopTest_windowClosing_Interaction1(event);
+	void mobileDNS_WindowClosing(java.awt.event.WindowEvent event) {
+		mobileDNS_WindowClosing_Interaction1(event);
 	}
 
-	void loopTest_windowClosing_Interaction1(java.awt.event.WindowEvent event) {
+	void mobileDNS_WindowClosing_Interaction1(java.awt.event.WindowEvent event) {
 		try {
 			exitApplication();
 		} catch (Exception e) {
@@ -1673,8 +1673,8 @@ protected void sendCurrentIP() {
 				portModBtn_ActionPerformed(event);
 			else if (tObject == startBtn)
 				startBtn_ActionPerformed(event);
-			else if (tObject == button2)
-				button2_ActionPerformed(event);
+			else if (tObject == exitBtn)
+				exitBtn_ActionPerformed(event);
 		}
 	}
 
@@ -1697,22 +1697,22 @@ protected void sendCurrentIP() {
 
 		public void mouseClicked(java.awt.event.MouseEvent event) {
 			Object object = event.getSource();
-			if (object == adaptee.label10)
-				adaptee.label10_MouseClicked(event);
+			if (object == adaptee.centerLabel)
+				adaptee.centerLabel_MouseClicked(event);
 			else if (object == adaptee.handleTxt)
 				adaptee.handleTxt_MouseClicked(event);
 			else if (object == adaptee.passwordTxt)
 				adaptee.passwordTxt_MouseClicked(event);
-			else if (object == adaptee.label2)
-				adaptee.label2_MouseClicked(event);
+			else if (object == adaptee.titleLabel)
+				adaptee.titleLabel_MouseClicked(event);
 		}
 	}
 
-	void label10_MouseClicked(java.awt.event.MouseEvent event) {
-		label10_MouseClicked_Interaction1(event);
+	void centerLabel_MouseClicked(java.awt.event.MouseEvent event) {
+		centerLabel_MouseClicked_Interaction1(event);
 	}
 
-	void label10_MouseClicked_Interaction1(java.awt.event.MouseEvent event) {
+	void centerLabel_MouseClicked_Interaction1(java.awt.event.MouseEvent event) {
 		try {
 			callXfer();
 		} catch (Exception e) {
@@ -1725,16 +1725,16 @@ protected void sendCurrentIP() {
 
 	void startBtn_ActionPerformed_Interaction1(java.awt.event.ActionEvent event) {
 		try {
-			stopWatich();
+			startWatch();
 		} catch (Exception e) {
 		}
 	}
 
-	void button2_ActionPerformed(java.awt.event.ActionEvent event) {
-		button2_ActionPerformed_Interaction1(event);
+	void exitBtn_ActionPerformed(java.awt.event.ActionEvent event) {
+		exitBtn_ActionPerformed_Interaction1(event);
 	}
 
-	void button2_ActionPerformed_Interaction1(java.awt.event.ActionEvent event) {
+	void exitBtn_ActionPerformed_Interaction1(java.awt.event.ActionEvent event) {
 		try {
 			exitApplication();
 		} catch (Exception e) {
@@ -1748,11 +1748,11 @@ protected void sendCurrentIP() {
 	void passwordTxt_MouseClicked(java.awt.event.MouseEvent event) {
 	}
 
-	void label2_MouseClicked(java.awt.event.MouseEvent event) {
-		label2_MouseClicked_Interaction1(event);
+	void titleLabel_MouseClicked(java.awt.event.MouseEvent event) {
+		titleLabel_MouseClicked_Interaction1(event);
 	}
 
-	void label2_MouseClicked_Interaction1(java.awt.event.MouseEvent event) {
+	void titleLabel_MouseClicked_Interaction1(java.awt.event.MouseEvent event) {
 		try {
 			callAboutDlg();
 		} catch (Exception e) {

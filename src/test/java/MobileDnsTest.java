@@ -167,7 +167,7 @@ public class MobileDnsTest {
 			}
 		});
 		try {
-			Ui.click(app.button2);
+			Ui.click(app.exitBtn);
 			Ui.answer(0);
 			Ui.find(() -> !exits.isEmpty());
 		} finally {
@@ -181,7 +181,7 @@ public class MobileDnsTest {
 	@Test
 	public void titleShowsTheAboutBox() throws Exception {
 		mobileDNS app = Ui.start("user=alicebrowser=", Ui.login("alice", "alicepw"));
-		Ui.click(app.label2);
+		Ui.click(app.titleLabel);
 		assertEquals("mobileDNS1.1.2", Ui.pane().getMessage());
 		Ui.answer(0);
 	}
@@ -192,7 +192,7 @@ public class MobileDnsTest {
 		Ui.register(app);
 		File html = new File("mobileDNS.html");
 		html.delete();
-		Ui.click(app.label10);
+		Ui.click(app.centerLabel);
 		Ui.sent("opcode=callXsite&handleTxt=alice&passwordTxt=alicepw&");
 		Ui.find(() -> html.exists());
 		String page = new String(Files.readAllBytes(html.toPath()), "UTF-8");
