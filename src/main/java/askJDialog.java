@@ -219,8 +219,8 @@ public class askJDialog extends JDialog{
 	 */
 	public void closeDlg(){
 		String handle = handleTxt.getText() ;
-		String pasword = passwordTxt.getText();
-		String aTalk = handle + "/" +  pasword;
+		String password = passwordTxt.getText();
+		String aTalk = handle + "/" +  password;
 		myMediator.setClientTalkX(aTalk);
 		try {
 			dispose();
@@ -366,28 +366,28 @@ public class askJDialog extends JDialog{
 		public void keyReleased(KeyEvent event) {
 			Object object = event.getSource();
 			if (object == outer.handleTxt)
-				outer.handleTxt_KeyTyped(event);
+				outer.handleTxt_KeyReleased(event);
 			else if (object == outer.passwordTxt)
-				outer.passwordTxt_KeyTyped(event);
+				outer.passwordTxt_KeyReleased(event);
 		}
 	}
 	
-	void handleTxt_KeyTyped(KeyEvent event) {
-		handleTxt_KeyTyped_Interaction1(event);
+	void handleTxt_KeyReleased(KeyEvent event) {
+		handleTxt_KeyReleased_Interaction1(event);
 	}
 	
-	void handleTxt_KeyTyped_Interaction1(KeyEvent event) {
+	void handleTxt_KeyReleased_Interaction1(KeyEvent event) {
 		try {
 			checkInp();
 		} catch (Exception e) {
 		}
 	}
 	
-	void passwordTxt_KeyTyped(KeyEvent event) {
-		passwordTxt_KeyTyped_Interaction1(event);
+	void passwordTxt_KeyReleased(KeyEvent event) {
+		passwordTxt_KeyReleased_Interaction1(event);
 	}
 	
-	void passwordTxt_KeyTyped_Interaction1(KeyEvent event) {
+	void passwordTxt_KeyReleased_Interaction1(KeyEvent event) {
 		try {
 			checkInp();
 		} catch (Exception e) {

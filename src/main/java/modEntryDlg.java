@@ -53,7 +53,7 @@ public class modEntryDlg extends Dialog {
 
     //変更前のclientdata
 
-    String passwordxOld = "";
+    String passwordOld = "";
     String domainOld = "";
     String handleOld = "";
 
@@ -132,12 +132,12 @@ public class modEntryDlg extends Dialog {
         sendBtn.setForeground(Color.red);
         sendBtn.setFont(new Font("Dialog", Font.BOLD, 12));
         sendBtn.setBounds(187, 5, 40, 23);
-        button1.setLabel("中止");
-        panel1.add(button1);
-        button1.setBackground(Color.lightGray);
-        button1.setForeground(Color.red);
-        button1.setFont(new Font("Dialog", Font.BOLD, 12));
-        button1.setBounds(232, 5, 40, 23);
+        cancelBtn.setLabel("中止");
+        panel1.add(cancelBtn);
+        cancelBtn.setBackground(Color.lightGray);
+        cancelBtn.setForeground(Color.red);
+        cancelBtn.setFont(new Font("Dialog", Font.BOLD, 12));
+        cancelBtn.setBounds(232, 5, 40, 23);
         label9.setText("ドメイン名");
         this.add(label9);
         label9.setBounds(10, 141, 65, 14);
@@ -195,8 +195,8 @@ public class modEntryDlg extends Dialog {
         //親から渡された情報、ハンドル名/パスワード/画面位置/プラットフォーム
         String talkTo = myMediator.getDeveloperTalk();
 
-        String stecd = "";
-        String steto = "";
+        String handle = "";
+        String password = "";
         //キーの切り分け
         String platform = "?";
 
@@ -205,15 +205,15 @@ public class modEntryDlg extends Dialog {
 
         int indexBs = talkTo.indexOf("/");
         if (indexBs == -1) {
-            stecd = talkTo;
+            handle = talkTo;
         } else {
-            stecd = talkTo.substring(0, indexBs);
+            handle = talkTo.substring(0, indexBs);
             talkTo = talkTo.substring(indexBs + 1);
             indexBs = talkTo.indexOf("/");
             if (indexBs == -1) {
-                steto = talkTo;
+                password = talkTo;
             } else {
-                steto = talkTo.substring(0, indexBs);
+                password = talkTo.substring(0, indexBs);
                 talkTo = talkTo.substring(indexBs + 1);
                 indexBs = talkTo.indexOf("/");
                 if (indexBs == -1) {
@@ -235,10 +235,10 @@ public class modEntryDlg extends Dialog {
         //使い終わったら消す
         myMediator.setDeveloperTalk("");
 
-        getEntry(stecd, steto);
+        getEntry(handle, password);
 
         //変更比較用に変数待避
-        passwordxOld = passwordTxt.getText();
+        passwordOld = passwordTxt.getText();
         domainOld = domainTxt.getText();
         handleOld = handleTxt.getText();
 
@@ -271,7 +271,7 @@ public class modEntryDlg extends Dialog {
         portPOP3txt.addTextListener(aSymText);
         SymAction lSymAction = new SymAction();
         sendBtn.addActionListener(lSymAction);
-        button1.addActionListener(lSymAction);
+        cancelBtn.addActionListener(lSymAction);
         defHTTPbtn.addActionListener(lSymAction);
         defFTPbtn.addActionListener(lSymAction);
         defSMTPbtn.addActionListener(lSymAction);
@@ -350,19 +350,19 @@ public class modEntryDlg extends Dialog {
     /**
     *サーバからエントリを得て、各欄に表示する
     *
-    * @param stecd  ハンドル名
-    * @param steto　パスワード
+    * @param handle  ハンドル名
+    * @param password　パスワード
     */
-    public void getEntry(String stecd, String steto) {
+    public void getEntry(String handle, String password) {
 
         try {
             String rcode;
 
             String ops = "?opcode=getEntry"
                 + "&handleTxt="
-                + URLEncoder.encode(stecd, "UTF-8")
+                + URLEncoder.encode(handle, "UTF-8")
                 + "&passwordTxt="
-                + URLEncoder.encode(steto, "UTF-8")
+                + URLEncoder.encode(password, "UTF-8")
                 + "&osName="
                 + osName
                 + "&osVersion="
@@ -513,7 +513,7 @@ public class modEntryDlg extends Dialog {
                 + URLEncoder.encode(portPOP3txt.getText(), "UTF-8")
                 //重複チェック、変更時用のデータ
                 + "&passwordOld="
-                + URLEncoder.encode(passwordxOld, "UTF-8")
+                + URLEncoder.encode(passwordOld, "UTF-8")
                 + "&handleOld="
                 + URLEncoder.encode(handleOld, "UTF-8")
                 + "&domainOld="
@@ -556,16 +556,16 @@ public class modEntryDlg extends Dialog {
                     systemTxt.setText(rcode);
                 } else {
                     //親へ変更内容を返す
-                    String steto = "";
+                    String answer = "";
                     //送受用の文字列完成
-                    steto = handleTxt.getText() + "/";
-                    steto += passwordTxt.getText() + "/";
-                    steto += "HTTP=" + portHTTPtxt.getText() + ",";
-                    steto += "FTP=" + portFTPtxt.getText() + ",";
-                    steto += "SMTP=" + portSMTPtxt.getText() + ",";
-                    steto += "POP3=" + portPOP3txt.getText() + "/";
-                    steto += domainTxt.getText();
-                    myMediator.setClientTalkX(steto);
+                    answer = handleTxt.getText() + "/";
+                    answer += passwordTxt.getText() + "/";
+                    answer += "HTTP=" + portHTTPtxt.getText() + ",";
+                    answer += "FTP=" + portFTPtxt.getText() + ",";
+                    answer += "SMTP=" + portSMTPtxt.getText() + ",";
+                    answer += "POP3=" + portPOP3txt.getText() + "/";
+                    answer += domainTxt.getText();
+                    myMediator.setClientTalkX(answer);
                     closeDlg();
                 }
             }
@@ -625,7 +625,7 @@ public class modEntryDlg extends Dialog {
     /**
      *中止してクローズ
      */
-    public void cancellDlg() {
+    public void cancelDlg() {
         //親に空文字を返す
         myMediator.setClientTalkX( "");
         closeDlg();
@@ -789,7 +789,7 @@ public class modEntryDlg extends Dialog {
         TextArea systemTxt = new TextArea("", 0, 0, TextArea.SCROLLBARS_VERTICAL_ONLY);
         Panel panel1 = new Panel();
         Button sendBtn = new Button();
-        Button button1 = new Button();
+        Button cancelBtn = new Button();
         Label label9 = new Label();
         Label label7 = new Label();
         Label label10 = new Label();
@@ -961,8 +961,8 @@ public class modEntryDlg extends Dialog {
             Object object = event.getSource();
             if (object == sendBtn)
                 sendBtn_ActionPerformed(event);
-            else if (object == button1)
-                button1_ActionPerformed(event);
+            else if (object == cancelBtn)
+                cancelBtn_ActionPerformed(event);
             else if (object == defHTTPbtn)
                 defHTTPbtn_ActionPerformed(event);
             else if (object == defFTPbtn)
@@ -985,14 +985,14 @@ public class modEntryDlg extends Dialog {
         }
     }
 
-    void button1_ActionPerformed(ActionEvent event) {
-        button1_ActionPerformed_Interaction1(event);
+    void cancelBtn_ActionPerformed(ActionEvent event) {
+        cancelBtn_ActionPerformed_Interaction1(event);
 
     }
 
-    void button1_ActionPerformed_Interaction1(ActionEvent event) {
+    void cancelBtn_ActionPerformed_Interaction1(ActionEvent event) {
         try {
-            cancellDlg();
+            cancelDlg();
 
         } catch (Exception e) {
         }

@@ -140,7 +140,7 @@ public class MobileDnsTest {
 		Ui.click(app.portModBtn);
 		modEntryDlg cancelled = Ui.window(modEntryDlg.class);
 		assertEquals("new&pw", cancelled.passwordTxt.getText());
-		Ui.click(cancelled.button1);
+		Ui.click(cancelled.cancelBtn);
 		Ui.find(() -> !cancelled.isShowing());
 		Ui.flush();
 		assertEquals(changed, app.portTxt.getText());
