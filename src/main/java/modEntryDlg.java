@@ -76,7 +76,7 @@ public class modEntryDlg extends Dialog {
         setSize(480, 420);
         setVisible(false);
         title.setText("mobileDNS アカウント変更");
-        title.setAlignment(1);
+        title.setAlignment(Label.CENTER);
         this.add(title);
         title.setBackground(new Color(128, 128, 192));
         title.setForeground(Color.white);
@@ -113,7 +113,7 @@ public class modEntryDlg extends Dialog {
         this.add(portPOP3txt);
         portPOP3txt.setBounds(170, 220, 50, 18);
         label8.setText("システムメッセージ");
-        label8.setAlignment(1);
+        label8.setAlignment(Label.CENTER);
         this.add(label8);
         label8.setBackground(new Color(128, 128, 192));
         label8.setForeground(Color.white);
