@@ -114,10 +114,8 @@ public class askJDialog extends JDialog{
 			// throws NumberFormatException out of the constructor.
 			locateIndex = askerTalk.indexOf("/");
 			if (locateIndex != -1) {
-				pX = new Integer(askerTalk.substring(0, locateIndex)).intValue();
-				pY = new Integer(
-						askerTalk.substring(locateIndex + 1))
-						.intValue();
+				pX = Integer.parseInt(askerTalk.substring(0, locateIndex));
+				pY = Integer.parseInt(askerTalk.substring(locateIndex + 1));
 			}
 		}
 		//-------------------------------------------------------------------

@@ -223,15 +223,11 @@ public class mobileDNS extends JFrame implements Runnable {
 				DataInputStream dataInput = new DataInputStream(is);
 				String saishu = "";
 				String keepXx = "";
-				int counter = 0;
-				String asX = "";
 				while (keepXx != null) {
 					keepXx = dataInput.readLine();
 					if (keepXx!=null) {
-						asX = readX(keepXx);
-						saishu += asX;
+						saishu += readX(keepXx);
 					}
-					counter++;
 				}
 				if(saishu.equals("")){
 					eraMsg = "worldネットワークエラー";
@@ -458,9 +454,7 @@ protected void sendCurrentIP() {
 					openStringStream(
 					urlCon.getInputStream());
 				try {
-					Object obj = null;
-					obj = ois.readObject();
-					String calbckStr = (String) obj;
+					String calbckStr = (String) ois.readObject();
 					int gtIndex =
 						calbckStr.indexOf(">");
 					if (gtIndex > 0) {
@@ -506,7 +500,6 @@ protected void sendCurrentIP() {
 						}
 						recIDmst = recIDtmp;
 					}
-					String callbackX = "";
 					checkOtherServerFlg = false;
 					okFlg = true;
 				} catch (Exception e) {
@@ -595,9 +588,7 @@ protected void sendCurrentIP() {
 				ObjectInputStream ois =
 					openStringStream(urlCon.getInputStream());
 				try {
-					Object obj = null;
-					obj = ois.readObject();
-					String calbckStr = (String) obj;
+					ois.readObject();
 					systemTxt.setText("休止中。再開するには、開始ボタンをクリックして下さい。。");
 					systemTxt.setForeground(Color.green);
 					eraMsg = "休止中";
@@ -665,11 +656,7 @@ protected void sendCurrentIP() {
 				ObjectInputStream ois =
 					openStringStream(urlCon.getInputStream());
 				try {
-					Object obj = null;
-					obj = ois.readObject();
-					String calbckStr = (String) obj;
-					String tmpStr = "";
-					tmpStr += returnKey;
+					ois.readObject();
 				} catch (Exception e) {
 					Toolkit.getDefaultToolkit().beep();
 					System.out.println("List Error:" + e);
@@ -730,13 +717,10 @@ protected void sendCurrentIP() {
 			ObjectInputStream ois =
 				openStringStream(urlCon.getInputStream());
 			try {
-				Object obj = null;
-				obj = ois.readObject();
-				String calbckStr = (String) obj;
+				String calbckStr = (String) ois.readObject();
 				String saishu = "";
 				callbackX = calbckStr;
-				int indx = -1;
-				indx = callbackX.indexOf("/");
+				int indx = callbackX.indexOf("/");
 				if (indx >= 0) {
 					// skip the leading fields, then read the HTTP, FTP, SMTP and POP3 ports
 					calbckStr = callbackX.substring(indx + 1);
@@ -793,9 +777,6 @@ protected void sendCurrentIP() {
 					saishu = calbckStr;
 				}
 				portTxt.setText(saishu);
-				saishu = "";
-				calbckStr = "";
-				callbackX = "";
 			} catch (Exception e) {
 				System.out.println("List Error:" + e);
 				portTxt.setText("リードエラー");
@@ -1046,10 +1027,7 @@ protected void sendCurrentIP() {
 		}
 	}
 	public String[] splitX(String targetStr,String seki){
-		final String sikST = seki;
-		final String recST = targetStr;
-		String keepStr = "";
-		StringTokenizer st = new StringTokenizer(targetStr,sikST);
+		StringTokenizer st = new StringTokenizer(targetStr,seki);
 		int cnt = 0;
 		String token = null;
 		while(st.hasMoreTokens()) {
@@ -1057,7 +1035,7 @@ protected void sendCurrentIP() {
 			cnt++;
 		}
 		String[] recFldStr = new String[cnt];
-		StringTokenizer st2 = new StringTokenizer(recST,sikST);
+		StringTokenizer st2 = new StringTokenizer(targetStr,seki);
 		int idx = 0;
 		while(st2.hasMoreTokens()) {
 			token = st2.nextToken();
@@ -1077,7 +1055,7 @@ protected void sendCurrentIP() {
 	public void callAccountDlg(){
 		int locX = getLocationOnScreen().x;
 		int locY = getLocationOnScreen().y;
-		myMediator.setDeveloperTalk(handleNmCnt+"/"+passwordCnt+"/"+new Integer(locX).toString() + "/" + new Integer(locY).toString()+ "/"+osName);
+		myMediator.setDeveloperTalk(handleNmCnt+"/"+passwordCnt+"/"+Integer.toString(locX) + "/" + Integer.toString(locY)+ "/"+osName);
 		try {
 			new modEntryDlg(this, true).setVisible(true);
 			keyStr = myMediator.getClientTalkX();
@@ -1126,7 +1104,7 @@ protected void sendCurrentIP() {
 			setIP1st = false;
 			int locX = getLocation().x;
 			int locY = getLocation().y;
-			myMediator.setDeveloperTalk(handleNmCnt+"/"+new Integer(locX).toString() + "/" + new Integer(locY).toString());
+			myMediator.setDeveloperTalk(handleNmCnt+"/"+Integer.toString(locX) + "/" + Integer.toString(locY));
 			try {
 				askJDialog myFrame = new askJDialog();
 				myFrame.setModal(true);
@@ -1202,9 +1180,9 @@ protected void sendCurrentIP() {
 	}
 	
 	private Date stringToDate(String nendStr){
-		int year = new Integer(nendStr.substring(0,4)).intValue();
-		int month = new Integer(nendStr.substring(5,7)).intValue() ;
-		int day = new Integer(nendStr.substring(8,10)).intValue() ;
+		int year = Integer.parseInt(nendStr.substring(0,4));
+		int month = Integer.parseInt(nendStr.substring(5,7)) ;
+		int day = Integer.parseInt(nendStr.substring(8,10)) ;
 		Date dateRet = new Date(year - 1900,month - 1,day);
 		return dateRet;
 	}
@@ -1212,9 +1190,9 @@ protected void sendCurrentIP() {
 	private String getAfterDateStr(String orgStr,int i) {
 		Date today;
 		today = new Date();
-		int year = new Integer(orgStr.substring(0,4)).intValue();
-		int month = new Integer(orgStr.substring(5,7)).intValue();
-		int day = new Integer(orgStr.substring(8,10)).intValue();
+		int year = Integer.parseInt(orgStr.substring(0,4));
+		int month = Integer.parseInt(orgStr.substring(5,7));
+		int day = Integer.parseInt(orgStr.substring(8,10));
 		month = month - 1;
 		GregorianCalendar cal = new GregorianCalendar();
 		cal.setTime( today );
@@ -1300,12 +1278,9 @@ protected void sendCurrentIP() {
 					if(checksuu > 1000) {
 						checksuu = 0;
 					}
-					int timeT = 0;
 					String eraMsg = this.eraMsg;
 					String okFlg = "no";
-					int fMesIndex = -1;
-					fMesIndex = -1;
-					fMesIndex = fromServerMess.indexOf("グローバルIPアドレス");
+					int fMesIndex = fromServerMess.indexOf("グローバルIPアドレス");
 					if(fMesIndex >= 0) {
 						currentIP = "0.0.0.0";
 						try {
@@ -1349,7 +1324,6 @@ protected void sendCurrentIP() {
 						checksuu = 0;
 						startBtn.setEnabled(false);
 					}
-					fMesIndex = -1;
 					fMesIndex = fromServerMess.indexOf("IPアドレス確認不能");
 					if(okFlg.equals("no") && fMesIndex >= 0){
 						if(fromServerMess.equals("") != true){
@@ -1361,7 +1335,6 @@ protected void sendCurrentIP() {
 						sendSleepFlg = true;
 						startBtn.setEnabled(true);
 					}
-					fMesIndex = -1;
 					fMesIndex = fromServerMess.indexOf("ハンドル名確認不能");
 					if(okFlg.equals("no") && fMesIndex >= 0){
 						if(fromServerMess.equals("") != true){
@@ -1373,7 +1346,6 @@ protected void sendCurrentIP() {
 						sendSleepFlg = true;
 						startBtn.setEnabled(true);
 					}
-					fMesIndex = -1;
 					fMesIndex = fromServerMess.indexOf("ネットワークケーブルがハズレて");
 					if(okFlg.equals("no") && fMesIndex >= 0){
 						if(fromServerMess.equals("") != true){
@@ -1385,7 +1357,6 @@ protected void sendCurrentIP() {
 						sendSleepFlg = true;
 						startBtn.setEnabled(true);
 					}
-					fMesIndex = -1;
 					fMesIndex = fromServerMess.indexOf("ローカルIPアドレスを取得できません");
 					if(okFlg.equals("no") && fMesIndex >= 0){
 						if(fromServerMess.equals("") != true){
@@ -1397,7 +1368,6 @@ protected void sendCurrentIP() {
 						sendSleepFlg = true;
 						startBtn.setEnabled(true);
 					}
-					fMesIndex = -1;
 					fMesIndex = fromServerMess.indexOf("mobileDNSサーバー異常");
 					if(okFlg.equals("no") && fMesIndex >= 0){
 						if(fromServerMess.equals("") != true){
@@ -1411,7 +1381,6 @@ protected void sendCurrentIP() {
 						checksuu = 0;
 						startBtn.setEnabled(false);
 					}
-					fMesIndex = -1;
 					fMesIndex = fromServerMess.indexOf("契約期限切れ");
 					if(okFlg.equals("no") && fMesIndex >= 0){
 						systemTxt.setText(fromServerMess);
@@ -1422,7 +1391,6 @@ protected void sendCurrentIP() {
 						setIP1st = true;
 						startBtn.setEnabled(false);
 					}
-					fMesIndex = -1;
 					fMesIndex = fromServerMess.indexOf("パスワードが違い");
 					if(okFlg.equals("no") && fMesIndex >= 0){
 						if(fromServerMess.equals("") != true){
@@ -1435,7 +1403,6 @@ protected void sendCurrentIP() {
 						setIP1st = false;
 						startBtn.setEnabled(true);
 					}
-					fMesIndex = -1;
 					fMesIndex = eraMsg.indexOf("サーバーからの信号を受信できません");
 					if(okFlg.equals("no") && fMesIndex >= 0){
 						systemTxt.setText(fromServerMess);
@@ -1448,7 +1415,6 @@ protected void sendCurrentIP() {
 						checksuu = 0;
 						startBtn.setEnabled(false);
 					}
-					fMesIndex = -1;
 					fMesIndex = eraMsg.indexOf("mobileDNSサーバーエラー");
 					if(okFlg.equals("no") && fMesIndex >= 0){
 						if(fromServerMess.equals("") != true){
@@ -1462,7 +1428,6 @@ protected void sendCurrentIP() {
 						checksuu = 0;
 						startBtn.setEnabled(false);
 					}
-					fMesIndex = -1;
 					fMesIndex = eraMsg.indexOf("worldネットワークエラー");
 					if(okFlg.equals("no") && fMesIndex >= 0){
 						if(fromServerMess.equals("") != true){
@@ -1475,7 +1440,6 @@ protected void sendCurrentIP() {
 						setIP1st = true;
 						startBtn.setEnabled(false);
 					}
-					fMesIndex = -1;
 					fMesIndex = eraMsg.indexOf("ネットワークエラー");
 					if(okFlg.equals("no") && fMesIndex >= 0){
 						if(fromServerMess.equals("") != true){
@@ -1533,10 +1497,9 @@ protected void sendCurrentIP() {
 		int menuHeight = 0;
 		if(menuBar != null) menuHeight = menuBar.getPreferredSize().height;
 		setSize(insets.left + insets.right + d.width, insets.top + insets.bottom + d.height + menuHeight);
-		int wdth,hght,alfa;
+		int wdth,hght;
 		hght = Toolkit.getDefaultToolkit().getScreenSize().height;
 		wdth = Toolkit.getDefaultToolkit().getScreenSize().width;
-		alfa = (hght-d.height)/2;
 		int i,j;
 		i = (wdth-d.width)/2;
 		j = (hght-d.height)/2;

@@ -188,7 +188,6 @@ public class modEntryDlg extends Dialog {
         textArea1.setBounds(340, 161, 130, 74);
         //}}
 
-        setTitle("modEntryDlg1");
         setTitle("mobileDNS");
         sendBtn.disable();
 
@@ -217,15 +216,15 @@ public class modEntryDlg extends Dialog {
                 talkTo = talkTo.substring(indexBs + 1);
                 indexBs = talkTo.indexOf("/");
                 if (indexBs == -1) {
-                    pX = (new Integer(talkTo)).intValue();
+                    pX = Integer.parseInt(talkTo);
                 } else {
-                    pX = (new Integer(talkTo.substring(0, indexBs))).intValue();
+                    pX = Integer.parseInt(talkTo.substring(0, indexBs));
                     talkTo = talkTo.substring(indexBs + 1);
                     indexBs = talkTo.indexOf("/");
                     if (indexBs == -1) {
-                        pY = (new Integer(talkTo)).intValue();
+                        pY = Integer.parseInt(talkTo);
                     } else {
-                        pY = (new Integer(talkTo.substring(0, indexBs))).intValue();
+                        pY = Integer.parseInt(talkTo.substring(0, indexBs));
                         platform = talkTo.substring(indexBs + 1);
                     }
                 }
@@ -556,9 +555,8 @@ public class modEntryDlg extends Dialog {
                     systemTxt.setText(rcode);
                 } else {
                     //親へ変更内容を返す
-                    String answer = "";
                     //送受用の文字列完成
-                    answer = handleTxt.getText() + "/";
+                    String answer = handleTxt.getText() + "/";
                     answer += passwordTxt.getText() + "/";
                     answer += "HTTP=" + portHTTPtxt.getText() + ",";
                     answer += "FTP=" + portFTPtxt.getText() + ",";
@@ -662,7 +660,6 @@ public class modEntryDlg extends Dialog {
         int ulSiz;
         String token;
 
-        String cStr = str;
         /*
       split処理
         文字列分解、個数取得
@@ -679,7 +676,7 @@ public class modEntryDlg extends Dialog {
 
         ulSiz = 0;
 
-        StringTokenizer stkn = new StringTokenizer(cStr, delim);
+        StringTokenizer stkn = new StringTokenizer(str, delim);
 
         while (stkn.hasMoreTokens()) {
             token = stkn.nextToken();
@@ -724,8 +721,6 @@ public class modEntryDlg extends Dialog {
 
         int xx = 0;
         int yy = 0;
-        yy = (h - d.height) / 2;
-        xx = (w - d.width) / 2;
 
         if (pX == 0 && pY == 0) {
             yy = (h - d.height) / 2;
